@@ -12,8 +12,8 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 /**
- * Registers FacebookAdsModule with React Native; it supplies no native views, so the view manager
- * list is empty.
+ * Registers FacebookAdsModule, OpenSettingsModule and SaveToAlbumModule with React Native; it
+ * supplies no native views, so the view manager list is empty.
  */
 public class FacebookAdsPackage implements ReactPackage {
   @Override
@@ -22,6 +22,8 @@ public class FacebookAdsPackage implements ReactPackage {
     List<NativeModule> modules = new ArrayList<>();
 
     modules.add(new FacebookAdsModule(reactContext));
+    modules.add(new OpenSettingsModule(reactContext));
+    modules.add(new SaveToAlbumModule(reactContext));
 
     return modules;
   }
