@@ -39,6 +39,10 @@ public class FacebookAdsModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void createInterstitialAd(String placementId) {
 
+    if (interstitialAd != null) {
+      interstitialAd.destroy();
+    }
+
     // Instantiate an InterstitialAd object.
     interstitialAd = new InterstitialAd(getReactApplicationContext(), placementId);
 

@@ -72,7 +72,7 @@ public class SaveToAlbumModule extends ReactContextBaseJavaModule
         {
             // create name with timestamp if necessary
             outputFileName = "deepar_" +
-                    DateFormat.format("yyyy_MM_dd_hh_mm_ss", new Date()) + ".mp4";
+                    DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()) + ".mp4";
         }
 
         File finalFile = new File(albumDir, outputFileName);
@@ -90,7 +90,7 @@ public class SaveToAlbumModule extends ReactContextBaseJavaModule
 
             // The scan runs asynchronously, so the promise below resolves before the file is
             // indexed.
-            MediaScannerConnection.scanFile(getCurrentActivity(), pathsArr, null, new MediaScannerConnection.OnScanCompletedListener()
+            MediaScannerConnection.scanFile(getReactApplicationContext(), pathsArr, null, new MediaScannerConnection.OnScanCompletedListener()
             {
                 @Override
                 public void onScanCompleted(String path, Uri uri)

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.Settings;
 
@@ -129,7 +131,18 @@ public class NativeComponentsTest {
     assertEquals(List.of("error false", "success true"), results);
   }
 
+  /** The media scanner as on a device, where a scan needs a context. */
+  @Implements(MediaScannerConnection.class)
+  public static class DeviceScanner extends ShadowMediaScannerConnection {
+    @Implementation
+    protected static void scanFile(Context context, String[] paths, String[] types,
+        MediaScannerConnection.OnScanCompletedListener done) {
+      ShadowMediaScannerConnection.scanFile(context.getApplicationContext(), paths, types, done);
+    }
+  }
+
   @Test
+  @Config(shadows = DeviceScanner.class)
   public void saveToAlbumCopiesTheAssetAndAsksForAScan() throws Exception {
     File asset = new File(context.getCacheDir(), "clip.mp4");
     byte[] bytes = {1, 2, 3};
