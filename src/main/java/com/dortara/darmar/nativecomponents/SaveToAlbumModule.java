@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Date;
 
 public class SaveToAlbumModule extends ReactContextBaseJavaModule
@@ -83,14 +82,11 @@ public class SaveToAlbumModule extends ReactContextBaseJavaModule
             copy(videoFile, finalFile);
 
             // instruct the media scanner to pick up the new video so it shows up in gallery apps
-            ArrayList<String> paths = new ArrayList<>();
-            paths.add(finalFile.getAbsolutePath());
-            String[] pathsArr = new String[paths.size()];
-            pathsArr = paths.toArray(pathsArr);
+            String[] paths = {finalFile.getAbsolutePath()};
 
             // The scan runs asynchronously, so the promise below resolves before the file is
             // indexed.
-            MediaScannerConnection.scanFile(getReactApplicationContext(), pathsArr, null, new MediaScannerConnection.OnScanCompletedListener()
+            MediaScannerConnection.scanFile(getReactApplicationContext(), paths, null, new MediaScannerConnection.OnScanCompletedListener()
             {
                 @Override
                 public void onScanCompleted(String path, Uri uri)
